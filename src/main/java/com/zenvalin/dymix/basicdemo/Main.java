@@ -166,7 +166,7 @@ public class Main extends MIDlet
 	                vec.transformTransposed(rotation);
 	                
 	                for(int i = 0;i < balls.length;i++)
-		                balls[i].applyGravity(vec);
+		                balls[i].applyForce(vec);
 
 	                world.step();
 	                // Once stopped, dur stays 0, so the inner loop ends at once.
