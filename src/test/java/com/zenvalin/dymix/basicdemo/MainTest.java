@@ -102,9 +102,11 @@ public class MainTest
     public void d_leftAndRightHeldTurnTheView() throws Exception
     {
         int start = main.angle;
-        int left = turn(Canvas.LEFT);
-        int right = turn(Canvas.RIGHT);
-        // Each frame turns 164709 (1/40 turn); 400 ms hold several frames.
+        press(canvas.getKeyCode(Canvas.LEFT), 400);
+        int left = main.angle;
+        press(canvas.getKeyCode(Canvas.RIGHT), 400);
+        int right = main.angle;
+        // Each frame turns 164709 (1/40 turn); a 400 ms hold spans several frames.
         int half = 6588397 / 2;
         int leftTurn = TrigTable.wrapAngle(start - left), rightTurn = TrigTable.wrapAngle(right - left);
         assertTrue("LEFT turns one way, " + leftTurn, leftTurn >= 2 * 164709 && leftTurn < half);
@@ -126,20 +128,16 @@ public class MainTest
         assertEquals("the loop has ended", y, meanY());
     }
 
-    private static int turn(int action) throws Exception
-    {
-        int key = canvas.getKeyCode(action);
-        MIDletBridge.getMIDletAccess(main).getDisplayAccess().keyPressed(key);
-        Thread.sleep(400);
-        MIDletBridge.getMIDletAccess(main).getDisplayAccess().keyReleased(key);
-        Thread.sleep(100);
-        return main.angle;
-    }
-
-    /** Presses and releases a key through the host, which hands it to the canvas on its event thread */
     private static void press(int key) throws Exception
     {
+        press(key, 0);
+    }
+
+    /** Holds a key through the host, which hands it to the canvas on its event thread */
+    private static void press(int key, long hold) throws Exception
+    {
         MIDletBridge.getMIDletAccess(main).getDisplayAccess().keyPressed(key);
+        Thread.sleep(hold);
         MIDletBridge.getMIDletAccess(main).getDisplayAccess().keyReleased(key);
         Thread.sleep(100);
     }
