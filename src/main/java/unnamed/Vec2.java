@@ -237,12 +237,12 @@ public final class Vec2
     
     /**
      * Scales to length about 1024 using the approximate length() and returns the old length. The
-     * division is skipped when the length is already 1024.
+     * division is skipped when the length is already 1024, or 0 for a zero vector, which stays.
      */
     public final int normalize()
     {
         int length;
-        if ((length = this.length()) != 1024)
+        if ((length = this.length()) != 1024 && length != 0)
         {
             this.x = (int)(((long)this.x << 10) / length);
             this.y = (int)(((long)this.y << 10) / length);

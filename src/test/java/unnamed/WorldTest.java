@@ -74,6 +74,10 @@ public class WorldTest
         // The floor's top is at y = 90, so the 10 px box rests with its centre at 85.
         assertEquals(85 << 10, box.position.y, 1 << 10);
         assertTrue("at rest, " + box.velocity.y, Math.abs(box.velocity.y) < 128);
+        // A body at rest has no direction: normalizing its zero vector leaves it zero.
+        Vec2 still = new Vec2();
+        assertEquals(0, still.normalize());
+        assertTrue(still.isZero());
     }
 
     @Test
