@@ -126,6 +126,7 @@ public final class World
             allBodies.removeAllElements();
             allBodies=null;
         }
+        initialized=false;
         System.gc();
     }
     /**
