@@ -22,7 +22,8 @@ public class Main extends MIDlet
 	private static Random random; /**< The random generator */
 	private World world;  /**< The physics world */
 	private GameCanvas canvas; /**< The canvas for gameplay */
-    public boolean stopped; /**< If game is stopped */
+    public volatile boolean stopped; /**< If game is stopped */
+    private boolean freed; /**< If memory is freed */
 
 	public Asteroid[] balls;
 	
@@ -206,6 +207,11 @@ public class Main extends MIDlet
     //! This method performs memory freeing	
     public void destroyApp(boolean destroyed) 
     {
+        // The platform may call this while the game thread runs: it stops, and frees nothing twice.
+        stopped = true;
+        if(freed)
+        	return;
+        freed = true;
         world.clear();
         notifyDestroyed();
     }
