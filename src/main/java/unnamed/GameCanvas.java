@@ -54,7 +54,7 @@ public final class GameCanvas extends Canvas
     
     private Mat2 cameraRotation(Mat2 bodyRotation)
     {
-        return bodyRotation.multiplyTransposed(game.rotation);
+        return bodyRotation.multiply(game.rotation);
     }
     
     public final void keyPressed(int keyCode)

@@ -42,7 +42,7 @@ public final class Mat2
     /**
      * Computes this times the transpose of rhs, with each entry rescaled by >> 10.
      */
-    public final Mat2 multiply(Mat2 rhs)
+    public final Mat2 multiplyTransposed(Mat2 rhs)
     {
         Mat2 mat = new Mat2();
         mat.elements[0][0] = (int)(((long)this.elements[0][0] * rhs.elements[0][0] + (long)this.elements[0][1] * rhs.elements[0][1]) >> 10);
@@ -55,7 +55,7 @@ public final class Mat2
     /**
      * Computes the plain product of this and rhs, with each entry rescaled by >> 10.
      */
-    public final Mat2 multiplyTransposed(Mat2 rhs)
+    public final Mat2 multiply(Mat2 rhs)
     {
         Mat2 mat = new Mat2();
         mat.elements[0][0] = (int)(((long)this.elements[0][0] * rhs.elements[0][0] + (long)this.elements[0][1] * rhs.elements[1][0]) >> 10);

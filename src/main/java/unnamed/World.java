@@ -628,7 +628,7 @@ public final class World
         // the shift.
         Mat2 rot2=m2.getRotation();
         
-        Mat2 rotFromM22M1=m1.getRotation().multiply(rot2);
+        Mat2 rotFromM22M1=m1.getRotation().multiplyTransposed(rot2);
 
         Vec2 shiftM22M1Normalized = m1.position.minus(m2.position).transformedTransposedFixed(rot2);
         m1.getVelocity().minus(m2.getVelocity()).transformedTransposedFixed(rot2);
