@@ -140,7 +140,7 @@ public final class Vec2
     /**
      * Multiplies by the transpose, which is the inverse when mat is a rotation.
      */
-    public final void transformTransposed(Mat2 mat)
+    public final void transformTransposedFixed(Mat2 mat)
     {
         int result_x = (int)((((long)x * mat.elements[0][0]) + ((long)y * mat.elements[1][0])) >> 10);
         int result_y = (int)((((long)x * mat.elements[0][1]) + ((long)y * mat.elements[1][1])) >> 10);

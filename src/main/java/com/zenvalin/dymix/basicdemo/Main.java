@@ -164,7 +164,7 @@ public class Main extends MIDlet
 	                Vec2 vec=new Vec2(0, gravity * 100000);
 	                // Gravity points along +y and is turned by the transpose of the current
 	                // rotation.
-	                vec.transformTransposed(rotation);
+	                vec.transformTransposedFixed(rotation);
 	                
 	                for(int i = 0;i < balls.length;i++)
 		                balls[i].applyForce(vec);
