@@ -17,13 +17,13 @@ public class RigidBody extends Body
     private int invMass;
     private int invInertia;
     
-    public int sizeX, sizeY;
+    public int friction, restitution;
     
-    public final void initialize(World parent, Polygon shape, int size, int sizeX, int sizeY) throws PhysicsException
+    public final void initialize(World parent, Polygon shape, int density, int friction, int restitution) throws PhysicsException
     {
         super.bind(parent, shape);
-        this.sizeX = sizeX;
-        this.sizeY = sizeY;
+        this.friction = friction;
+        this.restitution = restitution;
         
         // Zero the force and velocity vectors.
         this.force = new Vec2();
@@ -33,16 +33,15 @@ public class RigidBody extends Body
         // Stays the all-zero matrix until setPose calls setRotation.
         this.rotation = new Mat2();
         
-        // Determine the mass and inertia from the given size.
-        if (size == 0)
+        // Determine the mass and inertia from the given density.
+        if (density == 0)
         {
             this.mass = this.inertia = this.invMass = this.invInertia = 0;
             return;
         }
         
-        this.setSize(size);
-        // Inertia is derived from the mass just set, not from size.
-        this.setInertiaFromSize(this.mass);
+        this.setMassFromDensity(density);
+        this.setInertiaFromMass(this.mass);
     }
     
     public final void setPose(Vec2 pos, int angle) throws PhysicsException
@@ -116,25 +115,25 @@ public class RigidBody extends Body
     }
     
     /**
-     * Mass comes from the shape. crossSum is twice the area, so for three or more vertices, size
-     * 1024 gives mass equal to the area.
+     * Mass comes from the shape. crossSum is twice the area, so for three or more vertices,
+     * density 1024 gives mass equal to the area.
      */
-    private void setSize(int size) throws PhysicsException
+    private void setMassFromDensity(int density) throws PhysicsException
     {
         if (super.shape.vertices.length == 1)
         {
-            this.setMass(10 * size);
+            this.setMass(10 * density);
             return;
         }
         if (super.shape.vertices.length == 2)
         {
-            this.setMass((super.shape.crossSum * size) >> 10);
+            this.setMass((super.shape.crossSum * density) >> 10);
             return;
         }
-        this.setMass((super.shape.crossSum * size) >> 11);
+        this.setMass((super.shape.crossSum * density) >> 11);
     }
     
-    private void setInertiaFromSize(int size) throws PhysicsException
+    private void setInertiaFromMass(int mass) throws PhysicsException
     {
         if (shape.vertices.length == 1)
         {
@@ -144,7 +143,7 @@ public class RigidBody extends Body
         {
             // Polygon moment about the origin: mass * weightedSum / (6 * crossSum), with << 10 to
             // keep the fixed-point scale.
-            this.setInertia(((long)(((long)size * super.shape.weightedSum) << 10) / super.shape.crossSum) / 6);
+            this.setInertia(((long)(((long)mass * super.shape.weightedSum) << 10) / super.shape.crossSum) / 6);
         }
     }
     

@@ -418,12 +418,11 @@ public final class World
     {
     	// The result is only added to scratch slot index; solveCollision applies the total to the
     	// body afterwards.
-    	Vec2 temp=impulseVector.timesFixed(-(1024+body.sizeY));
+    	Vec2 temp=impulseVector.timesFixed(-(1024+body.restitution));
 
         // friction applies only with a nonzero direction and a positive coefficient
-        int m1friction=body.sizeX;
-        if(!frictionDirection.isZero()&&(m1friction>0))
-            temp.add(frictionDirection.timesFixed(normalImpulse*m1friction));
+        if(!frictionDirection.isZero()&&(body.friction>0))
+            temp.add(frictionDirection.timesFixed(normalImpulse*body.friction));
         
     	Vec2 impulse=temp.timesShifted(massSign,3);
 
