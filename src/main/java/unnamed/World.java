@@ -23,7 +23,7 @@ public final class World
     private Vector dynamicBodies; /**< The dynamic bodies */
     private Vector allBodies; /**< All bodies */
     private Vec2[] impulses; /**< Impulses */
-    private int[] impulseTotals; /**< Impulse totals */
+    private int[] angularImpulses; /**< Angular impulses */
     
     private static final String[] errorMessages={
             "Wrong collision proxy",
@@ -98,7 +98,7 @@ public final class World
         // These are scratch slots: index 0 is for the first body of a colliding pair and index 1
         // for the second. They are reset for every pair.
         impulses=new Vec2[]{new Vec2(), new Vec2()};
-        impulseTotals=new int[2];
+        angularImpulses=new int[2];
         if(mode!=3)
         {
             dynamicBodies=new Vector();
@@ -274,9 +274,9 @@ public final class World
 		
 		        // apply friction and momentum
 		        impulses[0].setZero();
-		        impulseTotals[0]=0;
+		        angularImpulses[0]=0;
 		        impulses[1].setZero();
-		        impulseTotals[1]=0;
+		        angularImpulses[1]=0;
 		        
 		        for(int iPoint=0;iPoint<nPoints;iPoint++)
 	            	applyContactImpulse(m1, m2, contactPoints1[iPoint], contactPoints2[iPoint], axis, depth[0]);
@@ -286,13 +286,13 @@ public final class World
 		        {
                     RigidBody bpm1=(RigidBody)m1;
 		        	bpm1.velocity.add(impulses[0]);
-		        	bpm1.angularVelocity+=impulseTotals[0];
+		        	bpm1.angularVelocity+=angularImpulses[0];
 		        }
 		        if(m2.getMass()>0)
 		        {
                     RigidBody bpm2=(RigidBody)m2;
 		        	bpm2.velocity.add(impulses[1]);
-		        	bpm2.angularVelocity+=impulseTotals[1];
+		        	bpm2.angularVelocity+=angularImpulses[1];
 		        }
 	       }
 
@@ -401,8 +401,8 @@ public final class World
             if(!frictionDirection.isZero()) frictionDirection.normalize();
         } 
 
-        // Only movable bodies get an impulse; m2 gets negated mass and inertia terms, so it is
-        // pushed opposite to m1.
+        // Only movable bodies get an impulse; m2 gets negated inverse mass and inertia terms, so
+        // it is pushed opposite to m1.
         if(m1em > 0) {
         	applyImpulseToBody((RigidBody)m1, impulseVector, normalImpulse, frictionDirection, r1, m1em, m1ei, 0);
         }
@@ -414,7 +414,7 @@ public final class World
     /**
      * \brief Apply impulse to body
      */
-    private void applyImpulseToBody(RigidBody body, Vec2 impulseVector, int normalImpulse, Vec2 frictionDirection, Vec2 r, int massSign, int inertiaSign, int index)
+    private void applyImpulseToBody(RigidBody body, Vec2 impulseVector, int normalImpulse, Vec2 frictionDirection, Vec2 r, int invMass, int invInertia, int index)
     {
     	// The result is only added to scratch slot index; solveCollision applies the total to the
     	// body afterwards.
@@ -424,13 +424,13 @@ public final class World
         if(!frictionDirection.isZero()&&(body.friction>0))
             temp.add(frictionDirection.timesFixed(normalImpulse*body.friction));
         
-    	Vec2 impulse=temp.timesShifted(massSign,3);
+    	Vec2 impulse=temp.timesShifted(invMass,3);
 
     	// The >> 20 brings the cross product times inertia back to the velocity scale.
-    	int impulseInertia=(int)(((long)r.cross(temp)*inertiaSign)>>20);
+    	int angularImpulse=(int)(((long)r.cross(temp)*invInertia)>>20);
 
     	impulses[index].add(impulse);
-        impulseTotals[index]+=impulseInertia;
+        angularImpulses[index]+=angularImpulse;
     }
 
     /**
