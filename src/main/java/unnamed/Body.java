@@ -19,20 +19,20 @@ public abstract class Body
     public Vec2 position;
     
     /**
-     * Whether the body is marked as dead.
+     * Whether the body's collisions were already checked in this step.
      */
-    public boolean dead = false;
+    public boolean checked = false;
 
     /**
      * Binds the body to the specified world and sets its shape.
      * @param parent The parent world.
-     * @param render The visual representation of the body.
+     * @param shape The visual representation of the body.
      * @throws PhysicsException If the shape is null.
      */
-    public final void bind(World parent, Polygon render) throws PhysicsException
+    public final void bind(World parent, Polygon shape) throws PhysicsException
     {
         this.world = parent;
-        this.shape = render;
+        this.shape = shape;
         // world and shape are assigned before the null check, so they are already set when the
         // error path runs.
         if (this.shape == null) World.throwError((byte) 0);

@@ -192,10 +192,10 @@ public final class World
             return;
         }
         int n = dynamicBodies.size();
-        // Each body is marked dead after its pass. When a later body is processed, earlier ones
+        // Each body is marked checked after its pass. When a later body is processed, earlier ones
         // are skipped, so each dynamic pair is solved only once per step.
         for (int i = 0;i < n;i++)
-            ((RigidBody)dynamicBodies.elementAt(i)).dead = false;
+            ((RigidBody)dynamicBodies.elementAt(i)).checked = false;
 
         n = dynamicBodies.size();
         for(int i =0;i < n;i++) {
@@ -218,7 +218,7 @@ public final class World
 	        {
 	            p = ((Body)(allBodies.elementAt(i)));
 	            // The cheap bounding-box test comes before the full separating-axis test.
-	            if((p!=body)&&(!p.dead)
+	            if((p!=body)&&(!p.checked)
 	                    &&(boundsOverlap(body.bounds, p.bounds)))
 	            {
 	                if(body.isCollidable() && p.isCollidable()) 
@@ -226,7 +226,7 @@ public final class World
 	            }
 	        }
        	}
-        body.dead = true;
+        body.checked = true;
     }
     /**
      * \brief Finds collision between two bodies and finds all contact points
