@@ -51,8 +51,8 @@ public final class Vec2
         if (xneg) x = -x;
         if (yneg) y = -y;
         int shift = squared ? 20 : 10;
-        this.x = (int)(((long)this.x * magnitude) >> shift);
-        this.y = (int)(((long)this.y * magnitude) >> shift);
+        this.x = (int)((this.x * magnitude) >> shift);
+        this.y = (int)((this.y * magnitude) >> shift);
     }
     
     public final Vec2 perpendicular()
@@ -159,32 +159,27 @@ public final class Vec2
     
     public final Vec2 plus(Vec2 rhs)
     {
-        Vec2 result = new Vec2(this.x + rhs.x, this.y + rhs.y);
-        return result;
+        return new Vec2(this.x + rhs.x, this.y + rhs.y);
     }
     
     public final Vec2 minus(Vec2 rhs)
     {
-        Vec2 result = new Vec2(this.x - rhs.x, this.y - rhs.y);
-        return result;
+        return new Vec2(this.x - rhs.x, this.y - rhs.y);
     }
     
     public final Vec2 times(int rhs)
     {
-        Vec2 result = new Vec2(this.x * rhs, this.y * rhs);
-        return result;
+        return new Vec2(this.x * rhs, this.y * rhs);
     }
     
     public final Vec2 timesFixed(int rhs)
     {
-        Vec2 result = new Vec2((int)(((long)this.x * rhs) >> 10), (int)(((long)this.y * rhs) >> 10));
-        return result;
+        return new Vec2((int)(((long)this.x * rhs) >> 10), (int)(((long)this.y * rhs) >> 10));
     }
     
     public final Vec2 timesShifted(int rhs, int shift)
     {
-        Vec2 result = new Vec2((int)(((long)this.x * rhs) >> (10 * shift)), (int)(((long)this.y * rhs) >> (10 * shift)));
-        return result;
+        return new Vec2((int)(((long)this.x * rhs) >> (10 * shift)), (int)(((long)this.y * rhs) >> (10 * shift)));
     }
     
     public final Vec2 transformed(Mat2 mat)
