@@ -60,7 +60,7 @@ public class RigidBody extends Body
     {
         this.mass = (int)(m >> 10);
         if (this.mass <= 0) World.throwError((byte) 1);
-        this.invMass = (int)((1024L << 30) / (long)m);
+        this.invMass = (int)((1024L << 30) / m);
         if (this.invMass <= 0) World.throwError((byte) 1);
     }
     
@@ -72,7 +72,7 @@ public class RigidBody extends Body
     {
         this.inertia = (int)(i >> 10);
         if (this.inertia < 0) World.throwError((byte) 2);
-        this.invInertia = (this.inertia == 0) ? 0 : (int)((1024L << 30) / (long)i);
+        this.invInertia = (this.inertia == 0) ? 0 : (int)((1024L << 30) / i);
         if (this.invInertia <= 0 && this.inertia != 0) 
             World.throwError((byte) 2);
     }
@@ -143,7 +143,7 @@ public class RigidBody extends Body
         {
             // Polygon moment about the origin: mass * weightedSum / (6 * crossSum), with << 10 to
             // keep the fixed-point scale.
-            this.setInertia(((long)(((long)mass * super.shape.weightedSum) << 10) / super.shape.crossSum) / 6);
+            this.setInertia((((mass * super.shape.weightedSum) << 10) / super.shape.crossSum) / 6);
         }
     }
     

@@ -366,7 +366,7 @@ public final class World
         // With no relative motion there is nothing to resolve.
         if(relVel.isZero()) return;
 
-        int vr=(int)relVel.dot(axis);
+        int vr=relVel.dot(axis);
         if(vr>0) return; //separating
         
         m1em=m1.getInvMass();
@@ -376,10 +376,10 @@ public final class World
         
         // jr1 and jr2 are the lever arms about the contact normal. They feed the rotational terms
         // of the effective-mass denominator.
-        jr1=(int)r1.cross(axis);
-        jr2=(int)r2.cross(axis);
+        jr1=r1.cross(axis);
+        jr2=r2.cross(axis);
         
-        denominator=((m1ei==0) ? 0 :((long)((long)jr1*jr1>>10)*m1ei)>>20)+((m2ei==0) ? 0 :((long)((long)jr2*jr2>>10)*m2ei)>>20)+((m1em+m2em)>>10);
+        denominator=((m1ei==0) ? 0 :(((long)jr1*jr1>>10)*m1ei)>>20)+((m2ei==0) ? 0 :(((long)jr2*jr2>>10)*m2ei)>>20)+((m1em+m2em)>>10);
         
         // throwError always throws, so a zero denominator never reaches the division.
         if(denominator==0) throwError((byte)7);
@@ -460,14 +460,14 @@ public final class World
             Vec2 verticalAxis = new Vec2(-axis.y, axis.x);
             
             int min1;
-            int max1 = min1 = (int)supportPoints1[0].dot(verticalAxis);
+            int max1 = min1 = supportPoints1[0].dot(verticalAxis);
             int min2;
-            int max2 = min2 = (int)supportPoints2[0].dot(verticalAxis);
+            int max2 = min2 = supportPoints2[0].dot(verticalAxis);
 
             // find minimum and maximum projections
             if (iSupport1==2)
             {
-                max1=(int)supportPoints1[1].dot(verticalAxis);
+                max1=supportPoints1[1].dot(verticalAxis);
                 // set points the same way
                 if(max1<min1)
                 {
@@ -478,7 +478,7 @@ public final class World
             }
             if (iSupport2==2)
             {
-                max2=(int)supportPoints2[1].dot(verticalAxis);
+                max2=supportPoints2[1].dot(verticalAxis);
                 if(max2<min2)
                 {
                     int k;k=min2;min2=max2;max2=k;
@@ -558,11 +558,11 @@ public final class World
         int[] projections = new int[vertices.length];
 
         // The shape needs at least one vertex.
-        int minProjection = projections[0] = (int)vertices[0].dot(localNormal);
+        int minProjection = projections[0] = vertices[0].dot(localNormal);
 
         for(int i=1;i<vertices.length;i++)
         {
-            projections[i] = (int)vertices[i].dot(localNormal);
+            projections[i] = vertices[i].dot(localNormal);
             if(projections[i]<minProjection) minProjection=projections[i];
         }
 
@@ -579,7 +579,7 @@ public final class World
             	Vec2 temp = m.position.plus(vertices[i].transformed(m.getRotation()).fromFixed());
                 if(depth>0) temp.add(m.getVelocity().timesFixed(depth));
 
-                int compare=(int)(temp.dot(comparePerp));
+                int compare=temp.dot(comparePerp);
 
                 if(nSupport<2) 
                 {
@@ -735,7 +735,7 @@ public final class World
 
         // gap can be negative or positive
 		// the shift of i1 is added to the normal calc
-        int gap=(int)shift.dot(normals[pos]);
+        int gap=shift.dot(normals[pos]);
         i1[0]+=gap;
         i1[1]+=gap;
 
