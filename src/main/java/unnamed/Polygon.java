@@ -58,7 +58,7 @@ public final class Polygon
                 maxradius = Math.max(maxradius, vertices[i].length());
             }
             // The radial box is padded by 2 units beyond the largest vertex radius.
-            maxradius += 2 * 1024;;
+            maxradius += 2 * 1024;
             this.bounds[1] = this.bounds[3] = this.bounds[2] = maxradius;
             this.bounds[1] = this.bounds[0] = -maxradius;
         }

@@ -102,7 +102,7 @@ public final class World
         if(mode!=3)
         {
             dynamicBodies=new Vector();
-            if((mode==1))
+            if(mode==1)
             	allBodies=new Vector();
         }
         this.filter=filter;
