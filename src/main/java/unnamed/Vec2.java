@@ -78,12 +78,12 @@ public final class Vec2
     }
     
     /**
-     * Shifts by 10 bits per unit of bits, so shiftRight(2) divides by 2^20.
+     * Shifts by 10 bits per place, so shiftRight(2) divides by 2^20.
      */
-    public final Vec2 shiftRight(int bits)
+    public final Vec2 shiftRight(int places)
     {
-        this.x >>= 10 * bits;
-        this.y >>= 10 * bits;
+        this.x >>= 10 * places;
+        this.y >>= 10 * places;
         return this;        
     }
     
