@@ -248,10 +248,8 @@ public final class World
 		        boolean isM1Visible = true;
 		        boolean isM2Visible = true;
 
-		        axis.times(-depth[0]);
 		        if(!m1.isVisible())
 		        	isM1Visible=false;
-		        axis.times(depth[0]);
 		        if(!m2.isVisible())
 		        	isM2Visible=false;
 	
@@ -630,7 +628,6 @@ public final class World
         Mat2 rotFromM22M1=m1.getRotation().multiplyTransposed(rot2);
 
         Vec2 shiftM22M1Normalized = m1.position.minus(m2.position).transformedTransposedFixed(rot2);
-        m1.getVelocity().minus(m2.getVelocity()).transformedTransposedFixed(rot2);
 
         Vec2[] normals=new Vec2[v1.length+v2.length+1];
         int[] proj= new int[normals.length];
