@@ -126,7 +126,7 @@ public class WorldTest
         return body;
     }
 
-    /** A 10 px square with the asteroids' size, friction and bounce */
+    /** A 10 px square with the asteroids' density, friction and bounce */
     private static RigidBody rigidBox(int x, int y) throws PhysicsException
     {
         RigidBody body = new RigidBody();
